@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -19,7 +20,6 @@ import minecraft.com.minecraftcatalog.adapters.MainActivityFragmentAdapter;
 import minecraft.com.minecraftcatalog.model.CrossPromoOfferModel;
 import minecraft.com.minecraftcatalog.model.SkinModel;
 import minecraft.com.minecraftcatalog.utils.CheckInternetConnection;
-import minecraft.com.minecraftcatalog.utils.DividerItemDecoration;
 import minecraft.com.minecraftcatalog.utils.ImageDownloader;
 
 /**
