@@ -1,68 +1,43 @@
 package minecraft.com.minecraftcatalog;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.robolectric.Shadows.shadowOf;
+import minecraft.com.minecraftcatalog.activities.MainActivity;
 
 /**
  * The start (README): Robolectric hosts the app. Launches the manifest's launcher activity, lets the
  * splash hand over to the activity that it starts, waits for the tabs, prints the main screen and
  * saves it as target/screens/main.png. Left out of the plain test run.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends AppTest {
 
     @Test
     public void start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity splash = start(launch);
-        Intent next = null;
-        for (int waited = 0; next == null && waited < 10000; waited += 100) {
-            Thread.sleep(100);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        AppCompatActivity main = (AppCompatActivity) start(next);
-        ViewPager pager = main.findViewById(R.id.pager);
-        for (int waited = 0; pager.getAdapter() == null && waited < 30000; waited += 100) {
-            Thread.sleep(100);
-            idle();
-        }
-        idle();
+        Activity splash = start(launchIntent());
+        MainActivity main = startMain(nextIntent(splash, 10000));
 
         System.out.println("Title: " + main.getSupportActionBar().getTitle());
-        System.out.println("Coins: " + ((TextView) main.findViewById(R.id.coins_count)).getText());
+        System.out.println("Coins: " + text(main.getWindow().getDecorView(), R.id.coins_count));
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             System.out.println("Tab: " + tabs.getTabAt(i).getText() + (tabs.getSelectedTabPosition() == i ? " (selected)" : ""));
         }
-        ViewGroup list = (ViewGroup) main.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager.getCurrentItem()).getView();
+        ViewGroup list = list(main);
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();
             collectTexts(list.getChildAt(i), texts);
@@ -74,23 +49,12 @@ public class StartApp {
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File screens = new File("target/screens");
-        screens.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(screens, "main.png"))) {
+        File screen = new File("target/screens", "main.png");
+        screen.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(screen)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Saved " + new File(screens, "main.png").getAbsolutePath());
-    }
-
-    private static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity started = Robolectric.buildActivity(activity, intent).setup().get();
-        idle();
-        return started;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        System.out.println("Saved " + screen.getAbsolutePath());
     }
 
     private static void collectTexts(View view, List<String> texts) {

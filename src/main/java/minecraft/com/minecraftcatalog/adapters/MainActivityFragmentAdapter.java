@@ -134,7 +134,7 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
                     }
                 }
             });
-        } else if (position % EVERY_POSITIONS_NATIVE_SHOWS != 0 && !(mAppLinksList != null && mAppLinksList.size() > 0 && position == (itemsList.size() + 2 + (int) Math.ceil(itemsList.size() / EVERY_POSITIONS_NATIVE_SHOWS))) && (mAppLinksList != null || position != (itemsList.size() + 1 + (int) Math.ceil(itemsList.size() / EVERY_POSITIONS_NATIVE_SHOWS)))) {
+        } else if (position % EVERY_POSITIONS_NATIVE_SHOWS != 0 && !(position == (itemsList.size() + 2 + (int) Math.ceil(itemsList.size() / EVERY_POSITIONS_NATIVE_SHOWS))) && (mAppLinksList != null || position != (itemsList.size() + 1 + (int) Math.ceil(itemsList.size() / EVERY_POSITIONS_NATIVE_SHOWS)))) {
             // Position 2 is the cross-promo slot. A random offer is picked on every bind, and the
             // click opens that same offer because i is captured by the listener.
             if(position==2){
