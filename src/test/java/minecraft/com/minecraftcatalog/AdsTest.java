@@ -34,8 +34,7 @@ public class AdsTest extends AppTest {
     /** The main screen with the first two pages' skins on one page, so native slots show. */
     private RecyclerView elevenSkins() throws Exception {
         Intent intent = splashIntent();
-        @SuppressWarnings("unchecked")
-        List<PagesModel> pages = (List<PagesModel>) intent.getSerializableExtra("pages_list");
+        List<PagesModel> pages = pages(intent);
         List<SkinModel> skins = new ArrayList<>(pages.get(0).getSkinModelList());
         skins.addAll(pages.get(1).getSkinModelList());
         pages.set(0, new PagesModel("Eleven", skins));
@@ -75,14 +74,14 @@ public class AdsTest extends AppTest {
         assertEquals(View.VISIBLE, slot.findViewById(R.id.native_outer_view).getVisibility());
         assertText(shown, slot, R.id.native_title);
         assertText(shown + " text", slot, R.id.native_text);
-        assertTrue(MainActivityTest.logged("loadPixels [https://ads.example/b]"));
-        assertTrue(MainActivityTest.logged("event IMPRESSION"));
+        assertTrue(logged("loadPixels [https://ads.example/b]"));
+        assertTrue(logged("event IMPRESSION"));
 
         slot.findViewById(R.id.native_cta).performClick();
         assertEquals("https://ads.example/" + shown,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
-        assertTrue(MainActivityTest.logged("event CLICK"));
-        assertTrue(MainActivityTest.logged("track"));
+        assertTrue(logged("event CLICK"));
+        assertTrue(logged("track"));
     }
 
     @Test

@@ -16,12 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
 import minecraft.com.minecraftcatalog.activities.MainActivity;
+import minecraft.com.minecraftcatalog.model.PagesModel;
 import minecraft.com.minecraftcatalog.utils.Native;
 import minecraft.com.minecraftcatalog.utils.SharedPreferencesFile;
 
@@ -46,6 +48,22 @@ public abstract class AppTest {
         Native.currentPosition = 0;
         ((List<?>) staticField(SDKManager.class, "rewardListeners").get(null)).clear();
         SDKManager.setNativeAnswer(null, null);
+    }
+
+    /** Whether the ad SDK stand-in logged a line that starts so. */
+    static boolean logged(String start) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(SDKManager.TAG)) {
+            if (item.msg.startsWith(start)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The pages that the splash hands on. */
+    @SuppressWarnings("unchecked")
+    static List<PagesModel> pages(Intent intent) {
+        return (List<PagesModel>) intent.getSerializableExtra("pages_list");
     }
 
     static Field staticField(Class<?> owner, String name) throws NoSuchFieldException {

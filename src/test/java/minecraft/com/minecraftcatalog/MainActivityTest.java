@@ -17,11 +17,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import minecraft.com.minecraftcatalog.activities.CrossreferActivity;
 import minecraft.com.minecraftcatalog.activities.MainActivity;
-import minecraft.com.minecraftcatalog.model.PagesModel;
 import minecraft.com.minecraftcatalog.utils.SharedPreferencesFile;
 
 import static org.junit.Assert.assertEquals;
@@ -53,9 +51,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void oneCatalogPageHidesTheTabStrip() throws Exception {
         Intent intent = splashIntent();
-        @SuppressWarnings("unchecked")
-        List<PagesModel> pages = (List<PagesModel>) intent.getSerializableExtra("pages_list");
-        intent.putExtra("pages_list", new ArrayList<>(pages.subList(0, 1)));
+        intent.putExtra("pages_list", new ArrayList<>(pages(intent).subList(0, 1)));
 
         MainActivity main = startMain(intent);
         assertEquals(View.GONE, main.findViewById(R.id.tabLayout).getVisibility());
@@ -112,15 +108,6 @@ public class MainActivityTest extends AppTest {
             assertEquals(run[0], logged("preloadInterstitialAd"));
             assertEquals(run[1], logged("event CONVERSION"));
         }
-    }
-
-    static boolean logged(String start) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(SDKManager.TAG)) {
-            if (item.msg.startsWith(start)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static ListView popupList() {

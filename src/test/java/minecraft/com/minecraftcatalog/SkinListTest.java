@@ -61,8 +61,7 @@ public class SkinListTest extends AppTest {
     @Test
     public void tenSkinsTakeTheirPositionsAroundTheHeaderAndAdSlots() throws Exception {
         Intent intent = splashIntent();
-        @SuppressWarnings("unchecked")
-        List<PagesModel> pages = (List<PagesModel>) intent.getSerializableExtra("pages_list");
+        List<PagesModel> pages = pages(intent);
         List<SkinModel> skins = new ArrayList<>(pages.get(0).getSkinModelList());
         skins.addAll(pages.get(1).getSkinModelList().subList(0, 4));
         pages.set(0, new PagesModel("Ten", skins));
@@ -96,7 +95,7 @@ public class SkinListTest extends AppTest {
         assertEquals(5, SharedPreferencesFile.getCoinsCount());
         assertText("5", main.getWindow().getDecorView(), R.id.coins_count);
         assertText("Download", row(list, 4), R.id.text_button);
-        assertTrue(MainActivityTest.logged("event SPENDING_COINS_LIST"));
+        assertTrue(logged("event SPENDING_COINS_LIST"));
 
         row(list, 7).findViewById(R.id.download_button).performClick();
         idle();
