@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.inappertising.ads.SDKManager;
 
@@ -73,7 +74,9 @@ public class MainActivityTest extends AppTest {
     @Test
     public void theDotsOpenMoreSkinsWithThePromoAnswer() throws Exception {
         MainActivity main = startMain(splashIntent());
-        main.findViewById(R.id.action_dots).performClick();
+        TextView dots = main.findViewById(R.id.action_dots);
+        assertEquals("More", dots.getText().toString());
+        dots.performClick();
         idle();
         ListView popup = popupList();
         assertEquals("More skins", popup.getAdapter().getItem(0).toString());

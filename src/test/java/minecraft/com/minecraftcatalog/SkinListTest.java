@@ -2,6 +2,7 @@ package minecraft.com.minecraftcatalog;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,29 @@ public class SkinListTest extends AppTest {
         assertEquals(0, redraws[0]);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, redraws[0]);
+    }
+
+    @Test
+    public void everyBundledPageListsEachOfItsSkins() throws Exception {
+        Intent intent = splashIntent();
+        List<PagesModel> pages = pages(intent);
+        MainActivity main = startMain(intent);
+        for (int page = 0; page < pages.size(); page++) {
+            ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(page);
+            idle();
+            RecyclerView list = list(main);
+            List<String> shown = new ArrayList<>();
+            for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+                if (row(list, position).findViewById(R.id.item_text) != null) {
+                    shown.add(text(row(list, position), R.id.item_text));
+                }
+            }
+            List<String> given = new ArrayList<>();
+            for (SkinModel skin : pages.get(page).getSkinModelList()) {
+                given.add(skin.getItemText());
+            }
+            assertEquals(given, shown);
+        }
     }
 
     @Test
