@@ -70,8 +70,9 @@ public class SkinListTest extends AppTest {
             RecyclerView list = list(main);
             List<String> shown = new ArrayList<>();
             for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-                if (row(list, position).findViewById(R.id.item_text) != null) {
-                    shown.add(text(row(list, position), R.id.item_text));
+                View row = row(list, position);
+                if (row.findViewById(R.id.item_text) != null) {
+                    shown.add(text(row, R.id.item_text));
                 }
             }
             List<String> given = new ArrayList<>();
