@@ -18,7 +18,8 @@ import java.util.List;
  * Stand-in for the ad SDK, which can't be had here. No ad server can be reached, so nothing is
  * loaded, shown or paid: interstitials and videos keep what they are given, native ads fail at
  * once, and the app wall shows nothing. Only a test's own call gives native ads an answer
- * (setNativeAnswer) or pays the reward listeners (payReward).
+ * (setNativeAnswer), pays the reward listeners (payReward) or calls the video listener
+ * (getVideoListener).
  */
 public class SDKManager {
 
@@ -67,7 +68,14 @@ public class SDKManager {
     }
 
     public static void showVideoAd() {
-        Log.d(TAG, "showVideoAd");
+        Log.d(TAG, "showVideoAd " + videoParams);
+    }
+
+    /**
+     * For tests: the listener of the video ad, to tell it that the ad showed or was dismissed.
+     */
+    public static Video.VideoAdListener getVideoListener() {
+        return videoListener;
     }
 
     public static void destroyVideoAd() {

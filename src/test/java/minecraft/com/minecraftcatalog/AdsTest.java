@@ -10,6 +10,7 @@ import com.inappertising.ads.views.RectangleView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,9 +90,15 @@ public class AdsTest extends AppTest {
         View row = row(elevenSkins(), 5);
         RectangleView ad = row.findViewById(R.id.rectangle_view);
 
+        ShadowLog.clear();
+        ad.getListener().onAdLoaded();
+        idle();
         ad.getListener().onAdLoaded();
         assertEquals(255, row.getLayoutParams().height);
         ad.getListener().onAdLoadFailed();
+        idle();
         assertEquals(1, row.getLayoutParams().height);
+        // Each answer sizes the row in place; none asks for the ad again.
+        assertFalse(logged("loadAd"));
     }
 }

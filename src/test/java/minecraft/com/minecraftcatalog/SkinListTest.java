@@ -9,15 +9,19 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import minecraft.com.minecraftcatalog.activities.LandingActivity;
 import minecraft.com.minecraftcatalog.activities.MainActivity;
+import minecraft.com.minecraftcatalog.model.CrossPromoOfferModel;
 import minecraft.com.minecraftcatalog.model.PagesModel;
 import minecraft.com.minecraftcatalog.model.SkinModel;
 import minecraft.com.minecraftcatalog.utils.SharedPreferencesFile;
@@ -31,8 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class SkinListTest extends AppTest {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void rowsShowTheHeaderAndSkinsLockedOrUnlockedAndAreRedrawnEvery30Seconds() throws Exception {
-        RecyclerView list = list(startMain(splashIntent()));
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, splashIntent()).setup();
+        MainActivity main = screen.get();
+        waitForTabs(main);
+        RecyclerView list = list(main);
 
         assertText("50", row(list, 0), R.id.price);
         View steve = row(list, 1);
@@ -56,6 +64,21 @@ public class SkinListTest extends AppTest {
         ShadowLooper.idleMainLooper(29, TimeUnit.SECONDS);
         assertEquals(0, redraws[0]);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, redraws[0]);
+
+        // The promo request answers with an offer: the slot at position 2 shows it.
+        Field offers = MainActivity.class.getDeclaredField("mAppLinksList");
+        offers.setAccessible(true);
+        ((List<CrossPromoOfferModel>) offers.get(main)).add(new CrossPromoOfferModel("Maps", "i", "market://details?id=maps.catalog"));
+        list.getAdapter().notifyItemChanged(2);
+        View promo = row(list, 2).findViewById(R.id.native_outer_view);
+        assertEquals(View.VISIBLE, promo.getVisibility());
+        promo.performClick();
+        assertEquals("market://details?id=maps.catalog", shadowOf(main).getNextStartedActivity().getDataString());
+
+        // Once the screen is left, the list is no longer redrawn.
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertEquals(1, redraws[0]);
     }
 

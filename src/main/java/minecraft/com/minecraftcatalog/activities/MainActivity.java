@@ -352,6 +352,8 @@ public class MainActivity extends BaseActivity implements Constants {
         // a dead activity.
         bannerDestroy();
         bannerView = null;
+        coinsCount = null;
+        adapter = null;
         SDKManager.removeRewardListener(revardListener);
         SDKManager.destroyVideoAd();
         SDKManager.destroyInterstitialAd();

@@ -98,13 +98,16 @@ public class SplashActivity extends BaseActivity {
                     Log.d(TAG, e.getMessage());
                 } finally {
 
-                    // Runs in finally, so MainActivity starts even after an interruption; the list
-                    // is copied into an ArrayList so it can be passed as a Serializable extra.
-                    Intent mainActivity = new Intent(SplashActivity.this, MainActivity.class);
-                    mainActivity.putExtra("pages_list", new ArrayList<>(modelsLists));
-                    mainActivity.putExtra("application_name", appName);
-                    startActivity(mainActivity);
-                    finish();
+                    // Runs in finally, so MainActivity starts even after an interruption, unless
+                    // the user left the splash or a rotation replaced it; the list is copied into
+                    // an ArrayList so it can be passed as a Serializable extra.
+                    if (!isFinishing() && !isChangingConfigurations()) {
+                        Intent mainActivity = new Intent(SplashActivity.this, MainActivity.class);
+                        mainActivity.putExtra("pages_list", new ArrayList<>(modelsLists));
+                        mainActivity.putExtra("application_name", appName);
+                        startActivity(mainActivity);
+                        finish();
+                    }
 
 
                 }

@@ -155,7 +155,7 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
                             context.startActivity(myIntent);
                         }
                     });
-                    view.findViewById(R.id.native_outer_view).setVisibility(View.GONE);
+                    view.findViewById(R.id.native_outer_view).setVisibility(View.VISIBLE);
                 } else {
                     view.findViewById(R.id.native_outer_view).setVisibility(View.GONE);
                 }
@@ -301,33 +301,33 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
 
     }
 
-    private void init300x250(RectangleView rectangleView, final View view) {
+    private void init300x250(final RectangleView rectangleView, final View view) {
         if (rectangleView != null) {
             rectangleView.loadAd(BannerUtils.getAdParams300(view.getContext()));
             rectangleView.setLoadingOnBackground(true);
             rectangleView.setListener(new BannerView.Listener() {
                 @Override
                 public void onAdLoaded() {
-                    // The stored ad height only ever grows, keeping the largest row height seen
+                    // The stored ad height only ever grows, keeping the largest ad height seen
                     // across loads.
-                    if (SharedPreferencesFile.getAdsHeight() < view.getLayoutParams().height) {
-                        SharedPreferencesFile.setAdsHeight(view.getLayoutParams().height);
+                    if (SharedPreferencesFile.getAdsHeight() < rectangleView.getLayoutParams().height) {
+                        SharedPreferencesFile.setAdsHeight(rectangleView.getLayoutParams().height);
                     }
-                    // The row is resized to the largest known ad height plus 5 pixels. A full
-                    // rebind then applies the new height.
+                    // The row is resized to the largest known ad height plus 5 pixels. Only this
+                    // row is laid out again: a rebind would load the ad once more.
                     view.getLayoutParams().height = SharedPreferencesFile.getAdsHeight() + 5;
-                    notifyDataSetChanged();
+                    view.requestLayout();
                 }
 
                 @Override
                 public void onAdLoadFailed() {
-                    if (SharedPreferencesFile.getAdsHeight() < view.getLayoutParams().height) {
-                        SharedPreferencesFile.setAdsHeight(view.getLayoutParams().height);
+                    if (SharedPreferencesFile.getAdsHeight() < rectangleView.getLayoutParams().height) {
+                        SharedPreferencesFile.setAdsHeight(rectangleView.getLayoutParams().height);
                     }
                     // A failed ad collapses the row to 1 pixel instead of 0, keeping the holder in
                     // the layout.
                     view.getLayoutParams().height = 1;
-                    notifyDataSetChanged();
+                    view.requestLayout();
                 }
             });
         }

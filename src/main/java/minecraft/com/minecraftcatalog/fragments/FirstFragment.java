@@ -82,9 +82,16 @@ public class FirstFragment extends Fragment implements MainActivityFragmentAdapt
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the refresh that onCreateView started; the next view starts its own.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Posts a runnable that refreshes the adapter and re-posts itself, so it repeats every
-     * mHandlerInterval until the handler's callbacks are removed.
+     * mHandlerInterval until onDestroyView removes the handler's callbacks.
      */
     private void createUpdater() {
         mHandler = new Handler();

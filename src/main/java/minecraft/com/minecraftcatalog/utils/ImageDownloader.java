@@ -61,7 +61,7 @@ public class ImageDownloader extends AsyncTask<String, Integer, String> {
             URL url = new URL(strUrl);
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
-            connection.setDoOutput(true);
+            connection.setDoInput(true);
 
             connection.connect();
 
@@ -101,8 +101,8 @@ public class ImageDownloader extends AsyncTask<String, Integer, String> {
 
                 // getContentLength returns -1 when the length is unknown, and then no progress is
                 // published. For example, 512000 of 1024000 bytes publishes 50.
-                if (Math.abs(fileLength) > 0)
-                    publishProgress((int) (total * 100 / Math.abs(fileLength)));
+                if (fileLength > 0)
+                    publishProgress((int) (total * 100 / fileLength));
                 output.write(data, 0, count);
             }
         } catch (Exception e) {
@@ -146,13 +146,13 @@ public class ImageDownloader extends AsyncTask<String, Integer, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        // Runs for errors as well as successes, so the toast names the directory even when the
-        // download failed; dirPath is null if the failure came before it was set.
+        // Runs for errors as well as successes: a failed download shows its error message, a
+        // finished one the directory it was saved to.
         mBuilder.setOngoing(false);
         mNotifyManager.notify(0, mBuilder.build());
         mNotifyManager.cancelAll();
         mNotifyManager.cancel(0);
-        Toast toastInetError = Toast.makeText(context, context.getString(R.string.download_toast) + " " + dirPath, Toast.LENGTH_SHORT);
+        Toast toastInetError = Toast.makeText(context, result != null ? result : context.getString(R.string.download_toast) + " " + dirPath, Toast.LENGTH_SHORT);
         toastInetError.show();
     }
 

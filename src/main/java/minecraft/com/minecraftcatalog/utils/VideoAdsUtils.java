@@ -21,17 +21,17 @@ public class VideoAdsUtils {
 
             }
 
+            // Once the shown ad is dismissed and destroyed, the next one is loaded straight away.
             @Override
             public void onDismiss() {
                 SDKManager.destroyVideoAd();
                 isPreloaded = false;
+                preload(context);
             }
 
-            // Once an ad has been shown, the next one is loaded straight away.
             @Override
             public void onAdShowed() {
                 isPreloaded = false;
-                preload(context);
             }
 
             @Override
