@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements Constants {
             layoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
         }
         appBarLayout.setLayoutParams(layoutParams);
-        bannerView = (BannerView) findViewById(R.id.banner_view);
+        bannerView = findViewById(R.id.banner_view);
         bannerLayout = findViewById(R.id.banner_layout);
         initBanner();
     }
@@ -177,11 +177,11 @@ public class MainActivity extends BaseActivity implements Constants {
 
     private void createAdapter() {
         adapter = new TabFragmentPagerAdapter(getSupportFragmentManager());
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // Keeps up to three pages on each side of the current one alive instead of recreating
         // them.
         pager.setOffscreenPageLimit(3);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         pager.setAdapter(adapter);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -116,7 +116,7 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
         final View view = holder.view;
 
         if (position == 0) {
-            TextView text = (TextView) view.findViewById(R.id.price);
+            TextView text = view.findViewById(R.id.price);
             text.setText("50");
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -141,7 +141,7 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
                 adsCount++;
                 if (mAppLinksList != null && mAppLinksList.size() > 0) {
 
-                    ImageView mainImageViewNative = (ImageView) holder.itemView.findViewById(R.id.native_main_image);
+                    ImageView mainImageViewNative = holder.itemView.findViewById(R.id.native_main_image);
 
                     final int i= new Random().nextInt(mAppLinksList.size());
                     Picasso.with(context)
@@ -160,28 +160,28 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
                     view.findViewById(R.id.native_outer_view).setVisibility(View.GONE);
                 }
             } else {
-                final ImageView mainIcon = (ImageView) view.findViewById(R.id.icon_game_main);
+                final ImageView mainIcon = view.findViewById(R.id.icon_game_main);
 
-                final LinearLayout downloadButton = (LinearLayout) view.findViewById(R.id.download_button);
-                final TextView textDownload = (TextView) view.findViewById(R.id.text_button);
+                final LinearLayout downloadButton = view.findViewById(R.id.download_button);
+                final TextView textDownload = view.findViewById(R.id.text_button);
 
                 // A skin counts as unlocked only when its image name is in the created-link list
                 // and this is the first fragment. Otherwise it is shown locked with its price.
                 if (CreateLinkUtils.getArrayCreatedLink().contains(itemsList.get(checkRealPosition(position)).getImgName()) && isFirstFragment) {
                     view.findViewById(R.id.layout_lock).setVisibility(View.GONE);
-                    mainIcon.setAlpha((float) 1);
+                    mainIcon.setAlpha(1f);
                     textDownload.setText(R.string.download);
                     downloadButton.setBackground(view.getResources().getDrawable(R.drawable.layout_bg_radius));
                     view.findViewById(R.id.icon_coin_download).setVisibility(View.GONE);
                 } else {
                     view.findViewById(R.id.layout_lock).setVisibility(View.VISIBLE);
-                    mainIcon.setAlpha((float) 0.5);
+                    mainIcon.setAlpha(0.5f);
                     downloadButton.setBackground(view.getResources().getDrawable(R.drawable.get_coins_bg));
                     textDownload.setText(context.getResources().getString(R.string.text_unlock) + " " + itemsList.get(checkRealPosition(position)).getPrice());
                     view.findViewById(R.id.icon_coin_download).setVisibility(View.VISIBLE);
                 }
 
-                TextView itemText = (TextView) view.findViewById(R.id.item_text);
+                TextView itemText = view.findViewById(R.id.item_text);
                 String text = itemsList.get(checkRealPosition(position)).getItemText();
                 // getItemText must not return null here; an empty string hides the text view.
                 if (!text.isEmpty()) {
@@ -220,7 +220,7 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
             }
         } else if (position == EVERY_POSITIONS_NATIVE_SHOWS) {
             adsCount++;
-            RectangleView rectangleView = (RectangleView) view.findViewById(R.id.rectangle_view);
+            RectangleView rectangleView = view.findViewById(R.id.rectangle_view);
             init300x250(rectangleView, view);
         } else {
             JSONObject result = Native.get();
@@ -230,10 +230,10 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
             if (Native.positionsToShow(EVERY_POSITIONS_NATIVE_SHOWS).contains(position) && !result.toString().isEmpty() && Native.isInitialized() && !result.toString().equals("{}")) {
                 adsCount++;
                 view.findViewById(R.id.native_outer_view).setVisibility(View.VISIBLE);
-                TextView nativeTitle = (TextView) view.findViewById(R.id.native_title);
-                TextView nativeText = (TextView) view.findViewById(R.id.native_text);
-                ImageView nativeMainImage = (ImageView) view.findViewById(R.id.native_main_image);
-                Button ctaButton = (Button) view.findViewById(R.id.native_cta);
+                TextView nativeTitle = view.findViewById(R.id.native_title);
+                TextView nativeText = view.findViewById(R.id.native_text);
+                ImageView nativeMainImage = view.findViewById(R.id.native_main_image);
+                Button ctaButton = view.findViewById(R.id.native_cta);
 
                 // Visibility is reported before the fields are filled, so it is still sent when a
                 // JSON key is missing.

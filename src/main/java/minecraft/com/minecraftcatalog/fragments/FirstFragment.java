@@ -66,7 +66,7 @@ public class FirstFragment extends Fragment implements MainActivityFragmentAdapt
         // Inflated with a null parent, so layout params from the container are not applied.
         view = inflater.inflate(R.layout.list_project_layout, null);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
 
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

@@ -39,7 +39,7 @@ public class ImageDownloader extends AsyncTask<String, Integer, String> {
         this.name = name;
         this.context = context;
 
-        mNotifyManager = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+        mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mBuilder = new NotificationCompat.Builder(context)
                 .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setProgress(100, 0, false)

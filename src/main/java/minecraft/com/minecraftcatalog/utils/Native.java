@@ -178,7 +178,7 @@ public class Native {
         try {
             JSONArray jsonArray = ads.get(index).getJSONArray("beacons");
             List<String> list = new ArrayList<>();
-            for (Integer i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; i < jsonArray.length(); i++) {
                 list.add(jsonArray.getString(i));
             }
             PixelLoader.loadPixels(list, activity);
@@ -205,7 +205,7 @@ public class Native {
         if (null != ad && null != clickMap) {
             clickMap.put("network", ad.getName());
             clickMap.put("request_type", requst_type);
-            Integer i = 1;
+            int i = 1;
             // Keys are numbered from 1 in iteration order: reg1, reg2, and so on.
             for (String key : ad.getKeys()) {
                 clickMap.put("reg" + i++, key);
