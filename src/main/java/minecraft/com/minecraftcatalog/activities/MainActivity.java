@@ -111,8 +111,8 @@ public class MainActivity extends BaseActivity implements Constants {
         if (bundle != null) {
             // Both extras come from SplashActivity; pagesModelList is used without a null check
             // further down, so this screen needs them.
-            pagesModelList = (List<PagesModel>) bundle.getSerializable("pages_list");
-            appName = bundle.getString("application_name");
+            pagesModelList = (List<PagesModel>) bundle.getSerializable(PAGES_LIST);
+            appName = bundle.getString(APP_NAME);
         }
         getSupportActionBar().setTitle(appName);
         // The pager adapter is built only when this response arrives, so no tabs show until then.
@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity implements Constants {
                 @SuppressLint("StringFormatMatches")
                 @Override
                 public void run() {
-                    ModernTracker.getInstance(MainActivity.this).sendEvent("GETTING_COINS", getAnalyticsParams());
+                    ModernTracker.getInstance(MainActivity.this).sendEvent(GETTING_COINS, getAnalyticsParams());
                     // added_coins is expected to take the payout as its format argument.
                     Toast.makeText(MainActivity.this, String.format(getString(R.string.added_coins), payout), Toast.LENGTH_SHORT).show();
                     SharedPreferencesFile.setCoinsCount(SharedPreferencesFile.getCoinsCount() + payout);

@@ -15,6 +15,7 @@ import java.util.Locale;
 
 import minecraft.com.minecraftcatalog.R;
 import minecraft.com.minecraftcatalog.model.PagesModel;
+import minecraft.com.minecraftcatalog.utils.Constants;
 import minecraft.com.minecraftcatalog.utils.JsonParserSkinModel;
 import minecraft.com.minecraftcatalog.utils.SharedPreferencesFile;
 
@@ -103,8 +104,8 @@ public class SplashActivity extends BaseActivity {
                     // an ArrayList so it can be passed as a Serializable extra.
                     if (!isFinishing() && !isChangingConfigurations()) {
                         Intent mainActivity = new Intent(SplashActivity.this, MainActivity.class);
-                        mainActivity.putExtra("pages_list", new ArrayList<>(modelsLists));
-                        mainActivity.putExtra("application_name", appName);
+                        mainActivity.putExtra(Constants.PAGES_LIST, new ArrayList<>(modelsLists));
+                        mainActivity.putExtra(Constants.APP_NAME, appName);
                         startActivity(mainActivity);
                         finish();
                     }

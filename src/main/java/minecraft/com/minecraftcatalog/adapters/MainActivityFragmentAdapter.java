@@ -117,17 +117,17 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
 
         if (position == 0) {
             TextView text = view.findViewById(R.id.price);
-            text.setText("50");
+            text.setText(String.valueOf(PRICE_FOR_ALL_CONTENT));
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The header costs a flat 50 coins, the same value shown on its price label.
                     // The stored count is read again after the deduction so the display shows the
                     // saved value.
-                    if (SharedPreferencesFile.getCoinsCount() >= 50) {
-                        SharedPreferencesFile.setCoinsCount(SharedPreferencesFile.getCoinsCount() - 50);
+                    if (SharedPreferencesFile.getCoinsCount() >= PRICE_FOR_ALL_CONTENT) {
+                        SharedPreferencesFile.setCoinsCount(SharedPreferencesFile.getCoinsCount() - PRICE_FOR_ALL_CONTENT);
                         MainActivity.coinsCount.setText(String.valueOf(SharedPreferencesFile.getCoinsCount()));
-                        ModernTracker.getInstance(view.getContext()).sendEvent("SPENDING_COINS_PROMO", MainActivity.getAnalyticsParams());
+                        ModernTracker.getInstance(view.getContext()).sendEvent(SPENDING_COINS_PROMO, MainActivity.getAnalyticsParams());
                         startActivity(v.getContext(), LandingActivity.class);
                     } else {
                         NoCoinsDialog.showDialog(view.getContext());
@@ -289,7 +289,7 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
         if (SharedPreferencesFile.getCoinsCount() >= price) {
             CreateLinkUtils.addArrayCreatedLink(itemsList.get(checkRealPosition(position)).getImgName());
             SharedPreferencesFile.setCoinsCount(SharedPreferencesFile.getCoinsCount() - price);
-            ModernTracker.getInstance(view.getContext()).sendEvent("SPENDING_COINS_LIST", MainActivity.getAnalyticsParams());
+            ModernTracker.getInstance(view.getContext()).sendEvent(SPENDING_COINS_LIST, MainActivity.getAnalyticsParams());
             MainActivity.coinsCount.setText(String.valueOf(SharedPreferencesFile.getCoinsCount()));
             notifyDataSetChanged();
             // The unlock list is written out after the UI refresh; the coin count was already
@@ -367,11 +367,11 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
         int i;
         if (position == 0) {
             i = ITEM_BUTTON_GET_ALL_SKINS;
-        } else if (position % 5 == 0) {
-            i = position == 5 ? ITEM_300_250 : ITEM_NATIVE;
+        } else if (position % EVERY_POSITIONS_NATIVE_SHOWS == 0) {
+            i = position == EVERY_POSITIONS_NATIVE_SHOWS ? ITEM_300_250 : ITEM_NATIVE;
         } else if (position == 2) {
             i = ITEM_CROSSPROMO;
-        } else if (position == itemsList.size() + 2 + (int) Math.ceil(itemsList.size() / 5)) {
+        } else if (position == itemsList.size() + 2 + (int) Math.ceil(itemsList.size() / EVERY_POSITIONS_NATIVE_SHOWS)) {
             i = ITEM_NATIVE;
         } else {
             i = super.getItemViewType(position);
