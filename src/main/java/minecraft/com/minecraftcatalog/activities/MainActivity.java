@@ -168,8 +168,6 @@ public class MainActivity extends BaseActivity implements Constants {
                 // This callback runs whether or not the request succeeded; the adapter is created
                 // either way, and fragments get whatever list the parser returns.
                 mAppLinksList = JsonParser.parseLinkModel(object, context);
-                if (mAppLinksList == null) {
-                }
                 createAdapter();
             }
         });
@@ -272,17 +270,13 @@ public class MainActivity extends BaseActivity implements Constants {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        boolean flag;
-
         switch (item.getItemId()) {
             case R.id.action_dots:
                 showPopup();
-                flag = true;
-                break;
+                return true;
             default:
-                flag = super.onOptionsItemSelected(item);
+                return super.onOptionsItemSelected(item);
         }
-        return flag;
     }
 
     public void showPopup() {
@@ -294,20 +288,17 @@ public class MainActivity extends BaseActivity implements Constants {
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                boolean flag;
                 switch (item.getItemId()) {
                     case R.id.more_skins:
 
                         CrossreferActivity activity = new CrossreferActivity(jsonObject);
                         Intent intent = new Intent(MainActivity.this, activity.getClass());
                         startActivity(intent);
-                        flag = true;
-                        break;
+                        return true;
 
                     default:
-                        flag = false;
+                        return false;
                 }
-                return flag;
             }
         });
 

@@ -33,8 +33,7 @@ public final class SkinPreviewActivity extends BaseActivity implements View.OnCl
     private int screenInch;
 
     @Override
-    public void
-    onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getScreenInch();
         // Diagonals of six inches or less, after rounding, get the compact layout.
@@ -69,16 +68,13 @@ public final class SkinPreviewActivity extends BaseActivity implements View.OnCl
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean flag;
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
-                flag = true;
-                break;
+                return true;
             default:
-                flag = super.onOptionsItemSelected(item);
+                return super.onOptionsItemSelected(item);
         }
-        return flag;
     }
 
     @Override
@@ -88,9 +84,8 @@ public final class SkinPreviewActivity extends BaseActivity implements View.OnCl
                 if (CheckInternetConnection.internetEnabled(this)) {
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                     StrictMode.setThreadPolicy(policy);
-                    ImageDownloader downloader;
                     // The download uses linkUrl, not the preview imageUrl.
-                    downloader = new ImageDownloader(this, linkUrl, imageName);
+                    ImageDownloader downloader = new ImageDownloader(this, linkUrl, imageName);
                     downloader.execute(linkUrl);
                 } else {
                     Toast toastInetError = Toast.makeText(this, getString(R.string.internet_error), Toast.LENGTH_SHORT);

@@ -107,8 +107,7 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
 
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.skin_item_list, parent, false);
         }
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -364,18 +363,16 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
 
     @Override
     public int getItemViewType(int position) {
-        int i;
         if (position == 0) {
-            i = ITEM_BUTTON_GET_ALL_SKINS;
+            return ITEM_BUTTON_GET_ALL_SKINS;
         } else if (position % EVERY_POSITIONS_NATIVE_SHOWS == 0) {
-            i = position == EVERY_POSITIONS_NATIVE_SHOWS ? ITEM_300_250 : ITEM_NATIVE;
+            return position == EVERY_POSITIONS_NATIVE_SHOWS ? ITEM_300_250 : ITEM_NATIVE;
         } else if (position == 2) {
-            i = ITEM_CROSSPROMO;
+            return ITEM_CROSSPROMO;
         } else if (position == itemsList.size() + 2 + (int) Math.ceil(itemsList.size() / EVERY_POSITIONS_NATIVE_SHOWS)) {
-            i = ITEM_NATIVE;
+            return ITEM_NATIVE;
         } else {
-            i = super.getItemViewType(position);
+            return super.getItemViewType(position);
         }
-        return i;
     }
 }

@@ -61,14 +61,12 @@ public class FirstFragment extends Fragment implements MainActivityFragmentAdapt
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view;
-        final LinearLayoutManager layoutManager;
         // Inflated with a null parent, so layout params from the container are not applied.
-        view = inflater.inflate(R.layout.list_project_layout, null);
+        View view = inflater.inflate(R.layout.list_project_layout, null);
 
         recyclerView = view.findViewById(R.id.recyclerView);
 
-        layoutManager = new LinearLayoutManager(getActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         mainActivityFragmentAdapter = new MainActivityFragmentAdapter(getActivity(), this, true, mAppLinksList);
         recyclerView.setAdapter(mainActivityFragmentAdapter);
@@ -101,13 +99,6 @@ public class FirstFragment extends Fragment implements MainActivityFragmentAdapt
                 mHandler.postDelayed(this, mHandlerInterval);
             }
         }, mHandlerInterval);
-
-        getActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-
-            }
-        });
     }
 
     /**

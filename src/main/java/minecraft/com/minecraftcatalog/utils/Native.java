@@ -90,7 +90,7 @@ public class Native {
     }
 
     public static boolean isInitialized() {
-        return state == 0 ? true : false;
+        return state == 0;
     }
 
     public static JSONObject get() {
