@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity implements Constants {
     private FrameLayout appBarLayout;
     private JSONObject jsonObject = new JSONObject();
     private static HashMap<String, String> analyticsParams;
-    private String local;
+    private String locale;
     public static int fragmentNumber;
     public static String current;
     public static TextView coinsCount;
@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity implements Constants {
         setContentView(R.layout.activity_main);
         SharedPreferencesFile.initSharedReferences(this);
         VideoAdsUtils.preload(MainActivity.this);
-        local = Locale.getDefault().getLanguage();
+        locale = Locale.getDefault().getLanguage();
         tabLayout = findViewById(R.id.tabLayout);
         appBarLayout = findViewById(R.id.appBarLayout);
         Native.setActivity(this);
@@ -105,8 +105,8 @@ public class MainActivity extends BaseActivity implements Constants {
         coinsCount.setText(String.valueOf(SharedPreferencesFile.getCoinsCount()));
         Bundle bundle = getIntent().getExtras();
         // Registered here and removed in onDestroy, so coin rewards only reach a live activity.
-        if (revardListener != null) {
-            SDKManager.addRewardListener(revardListener);
+        if (rewardListener != null) {
+            SDKManager.addRewardListener(rewardListener);
         }
         if (bundle != null) {
             // Both extras come from SplashActivity; pagesModelList is used without a null check
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity implements Constants {
      * The payout is added to the stored coin total and the counter is redrawn; the work is posted
      * to the UI thread because it touches views.
      */
-    public AppwallRewardListener revardListener = new AppwallRewardListener() {
+    public AppwallRewardListener rewardListener = new AppwallRewardListener() {
 
         @Override
         public void onInstallOffer(final int payout) {
@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity implements Constants {
         bannerView = null;
         coinsCount = null;
         adapter = null;
-        SDKManager.removeRewardListener(revardListener);
+        SDKManager.removeRewardListener(rewardListener);
         SDKManager.destroyVideoAd();
         SDKManager.destroyInterstitialAd();
         ExternalAnalyticsManager.stopAllMetrics(this);

@@ -60,8 +60,8 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
 
     private int adsCount = 0;
 
-    public MainActivityFragmentAdapter(Context context, OnClickListener onclcik, boolean isFirstFragment, List<CrossPromoOfferModel> mAppLinksList) {
-        this.onclick = onclcik;
+    public MainActivityFragmentAdapter(Context context, OnClickListener onclick, boolean isFirstFragment, List<CrossPromoOfferModel> mAppLinksList) {
+        this.onclick = onclick;
         itemsList = new ArrayList<>();
         this.context = context;
         this.isFirstFragment = isFirstFragment;
@@ -199,11 +199,11 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
                         if (!textDownload.getText().toString().equals(v.getResources().getString(R.string.download))) {
                             buySkin(position, v);
                         } else {
-                            Intent mainActivity = new Intent(context, SkinPreviewActivity.class);
-                            mainActivity.putExtra("imageUrl", itemsList.get(checkRealPosition(position)).getIconPath());
-                            mainActivity.putExtra("linkUrl", itemsList.get(checkRealPosition(position)).getLinkUrl());
-                            mainActivity.putExtra("imageName", itemsList.get(checkRealPosition(position)).getImgName());
-                            context.startActivity(mainActivity);
+                            Intent previewIntent = new Intent(context, SkinPreviewActivity.class);
+                            previewIntent.putExtra("imageUrl", itemsList.get(checkRealPosition(position)).getIconPath());
+                            previewIntent.putExtra("linkUrl", itemsList.get(checkRealPosition(position)).getLinkUrl());
+                            previewIntent.putExtra("imageName", itemsList.get(checkRealPosition(position)).getImgName());
+                            context.startActivity(previewIntent);
                             // The counter lives in the adapter, so a video ad shows on every
                             // second preview opened from this list.
                             countDownloads++;
@@ -332,11 +332,11 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
         }
     }
 
-    private static void startActivity(Context activity, Class<?> cls) {
-        Intent main = new Intent(activity, cls);
+    private static void startActivity(Context context, Class<?> cls) {
+        Intent intent = new Intent(context, cls);
         // NEW_TASK is set because the passed Context may not be an Activity.
-        main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(main);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
 
     }
 

@@ -152,8 +152,7 @@ public class ImageDownloader extends AsyncTask<String, Integer, String> {
         mNotifyManager.notify(0, mBuilder.build());
         mNotifyManager.cancelAll();
         mNotifyManager.cancel(0);
-        Toast toastInetError = Toast.makeText(context, result != null ? result : context.getString(R.string.download_toast) + " " + dirPath, Toast.LENGTH_SHORT);
-        toastInetError.show();
+        Toast.makeText(context, result != null ? result : context.getString(R.string.download_toast) + " " + dirPath, Toast.LENGTH_SHORT).show();
     }
 
     private int getProgressValue() {

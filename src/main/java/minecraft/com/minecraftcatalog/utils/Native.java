@@ -192,19 +192,19 @@ public class Native {
         }
     }
 
-    public static void forceSendClick(Ad ad, AdParameters adParameters,String requst_type) {
+    public static void forceSendClick(Ad ad, AdParameters adParameters, String requestType) {
         Map<String, String> clickMap = adParameters.toMap();
-        addRegParams(clickMap, ad,requst_type);
+        addRegParams(clickMap, ad, requestType);
         ModernTracker.getInstance(activity).sendEvent(ModernTracker.TrackEvent.CLICK, clickMap);
         Track.a(activity).a(clickMap);
 
     }
 
-    public static void addRegParams(Map<String, String> clickMap, Ad ad, String requst_type) {
+    public static void addRegParams(Map<String, String> clickMap, Ad ad, String requestType) {
         // A null ad or null map leaves the map unchanged.
         if (null != ad && null != clickMap) {
             clickMap.put("network", ad.getName());
-            clickMap.put("request_type", requst_type);
+            clickMap.put("request_type", requestType);
             int i = 1;
             // Keys are numbered from 1 in iteration order: reg1, reg2, and so on.
             for (String key : ad.getKeys()) {
@@ -213,9 +213,9 @@ public class Native {
         }
     }
 
-    public static void forceSendImpression(Ad ad, AdParameters adParameters,String requst_type) {
+    public static void forceSendImpression(Ad ad, AdParameters adParameters, String requestType) {
         Map<String, String> impressionMap = adParameters.toMap();
-        addRegParams(impressionMap, ad,requst_type);
+        addRegParams(impressionMap, ad, requestType);
         ModernTracker.getInstance(activity).sendEvent(ModernTracker.TrackEvent.IMPRESSION, impressionMap);
 
     }
